@@ -201,3 +201,135 @@ Java_com_hp_ov_mibdatabase_MIBdatabaseNative_getAccessStr(JNIEnv *env, jclass cl
     return (*env)->NewStringUTF(env, access >= 0 && access < (int) (sizeof access_names / sizeof *access_names)
                                 ? access_names[access] : "unknown");
 }
+
+static void oid_text(char *buf, const oid *name, size_t len)
+{
+    *buf = '\0';
+    while (len--)
+        buf += sprintf(buf, ".%lu", *name++);
+}
+
+/* Writes a value as plain text and returns its MIBdatabaseNative TYPE_ constant. */
+static int value_text(char *buf, netsnmp_variable_list *vp)
+{
+    switch (vp->type) {
+    case ASN_OCTET_STR:
+        sprintf(buf, "%.*s", (int) vp->val_len, vp->val.string);
+        return TYPE_OCTETSTR;
+    case ASN_INTEGER:
+        sprintf(buf, "%ld", *vp->val.integer);
+        return TYPE_INTEGER;
+    case ASN_COUNTER:
+    case ASN_GAUGE:
+    case ASN_TIMETICKS:
+        sprintf(buf, "%lu", (u_long) *vp->val.integer);
+        return vp->type == ASN_COUNTER ? TYPE_COUNTER : vp->type == ASN_GAUGE ? TYPE_GAUGE : TYPE_TIMETICKS;
+    case ASN_OBJECT_ID:
+        oid_text(buf, vp->val.objid, vp->val_len / sizeof(oid));
+        return TYPE_OBJID;
+    case ASN_IPADDRESS:
+        sprintf(buf, "%u.%u.%u.%u", vp->val.string[0], vp->val.string[1], vp->val.string[2], vp->val.string[3]);
+        return TYPE_IPADDR;
+    case ASN_COUNTER64:
+        printU64(buf, vp->val.counter64);
+        return OV_COUNTER64;
+    default:
+        *buf = '\0';
+        return TYPE_OTHER;
+    }
+}
+
+/* net-snmp's snmp_add_var type letter of a MIBdatabaseNative TYPE_ constant. */
+static char set_type(int type)
+{
+    switch (type) {
+    case TYPE_OCTETSTR: case OV_DISPLAYSTR: return 's';
+    case TYPE_INTEGER: return 'i';
+    case TYPE_OBJID: return 'o';
+    case TYPE_IPADDR: return 'a';
+    case TYPE_COUNTER: return 'c';
+    case TYPE_GAUGE: case OV_UNSIGNED32: return 'u';
+    case TYPE_TIMETICKS: return 't';
+    default: return '?';
+    }
+}
+
+/* Sends one SNMPv1 request and returns the SNMPValue of its answer, or of what went wrong. */
+static jobject request(JNIEnv *env, jstring jhost, jstring jcommunity, jstring joid,
+                       int command, int type, jstring jvalue)
+{
+    const char *host = (*env)->GetStringUTFChars(env, jhost, NULL);
+    const char *community = (*env)->GetStringUTFChars(env, jcommunity, NULL);
+    const char *oidstr = (*env)->GetStringUTFChars(env, joid, NULL);
+    const char *value = jvalue ? (*env)->GetStringUTFChars(env, jvalue, NULL) : NULL;
+    jobject result = new_object(env, "com/hp/ov/snmp/SNMPValue");
+    netsnmp_session session, *ss = NULL;
+    netsnmp_pdu *pdu = snmp_pdu_create(command), *response = NULL;
+    oid name[MAX_OID_LEN];
+    size_t len = MAX_OID_LEN;
+    const char *error = "";
+    char *reason = NULL, text[SPRINT_MAX_LEN];
+    int liberr, syserr, status = 0;
+
+    set_str(env, result, "oid", oidstr);
+    snmp_sess_init(&session);
+    session.version = SNMP_VERSION_1;
+    session.peername = (char *) host;
+    session.community = (u_char *) community;
+    session.community_len = strlen(community);
+    if (!snmp_parse_oid(oidstr, name, &len))
+        status = SNMPERR_UNKNOWN_OBJID;
+    else if (command == SNMP_MSG_SET)
+        status = snmp_add_var(pdu, name, len, set_type(type), value);
+    else
+        snmp_add_null_var(pdu, name, len);
+
+    if (status) {
+        error = snmp_api_errstring(status);
+        snmp_free_pdu(pdu);
+    } else if (!(ss = snmp_open(&session))) {
+        snmp_error(&session, &liberr, &syserr, &reason);
+        snmp_free_pdu(pdu);
+    } else if (snmp_synch_response(ss, pdu, &response) != STAT_SUCCESS) {
+        snmp_error(ss, &liberr, &syserr, &reason);
+    } else if (response->errstat != SNMP_ERR_NOERROR) {
+        error = snmp_errstring(response->errstat);
+    } else {
+        oid_text(text, response->variables->name, response->variables->name_length);
+        set_str(env, result, "oid", text);
+        set_int(env, result, "valueType", value_text(text, response->variables));
+        set_str(env, result, "value", text);
+    }
+    set_str(env, result, "errorValue", reason ? reason : error);
+
+    free(reason);
+    if (response)
+        snmp_free_pdu(response);
+    if (ss)
+        snmp_close(ss);
+    (*env)->ReleaseStringUTFChars(env, jhost, host);
+    (*env)->ReleaseStringUTFChars(env, jcommunity, community);
+    (*env)->ReleaseStringUTFChars(env, joid, oidstr);
+    if (value)
+        (*env)->ReleaseStringUTFChars(env, jvalue, value);
+    return result;
+}
+
+JNIEXPORT jobject JNICALL
+Java_com_hp_ov_snmp_SNMPNative_snmpget(JNIEnv *env, jclass cls, jstring host, jstring community, jstring oid)
+{
+    return request(env, host, community, oid, SNMP_MSG_GET, 0, NULL);
+}
+
+JNIEXPORT jobject JNICALL
+Java_com_hp_ov_snmp_SNMPNative_snmpnext(JNIEnv *env, jclass cls, jstring host, jstring community, jstring oid)
+{
+    return request(env, host, community, oid, SNMP_MSG_GETNEXT, 0, NULL);
+}
+
+JNIEXPORT jobject JNICALL
+Java_com_hp_ov_snmp_SNMPNative_snmpset(JNIEnv *env, jclass cls, jstring host, jstring community, jstring oid,
+                                       jint type, jstring value)
+{
+    return request(env, host, community, oid, SNMP_MSG_SET, type, value);
+}
