@@ -53,7 +53,7 @@ static jobject new_object(JNIEnv *env, const char *name)
 static void set_str(JNIEnv *env, jobject obj, const char *field, const char *value)
 {
     jfieldID id = (*env)->GetFieldID(env, (*env)->GetObjectClass(env, obj), field, "Ljava/lang/String;");
-    (*env)->SetObjectField(env, obj, id, value ? (*env)->NewStringUTF(env, value) : NULL);
+    (*env)->SetObjectField(env, obj, id, (*env)->NewStringUTF(env, value));
 }
 
 static void set_int(JNIEnv *env, jobject obj, const char *field, int value)
