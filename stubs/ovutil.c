@@ -81,6 +81,15 @@ static struct tree *lookup(const char *oid)
     return *oid ? NULL : tp;
 }
 
+static struct tree *node_of(JNIEnv *env, jstring joid)
+{
+    const char *oid = (*env)->GetStringUTFChars(env, joid, NULL);
+    struct tree *tp = lookup(oid);
+
+    (*env)->ReleaseStringUTFChars(env, joid, oid);
+    return tp;
+}
+
 static void node_path(struct tree *tp, char *numeric, char *textual)
 {
     if (tp->parent)
@@ -145,10 +154,8 @@ Java_com_hp_ov_mibdatabase_MIBdatabaseNative_OVmibGetRoot(JNIEnv *env, jclass cl
 JNIEXPORT jobject JNICALL
 Java_com_hp_ov_mibdatabase_MIBdatabaseNative_OVmibGetMIB(JNIEnv *env, jclass cls, jstring joid)
 {
-    const char *oid = (*env)->GetStringUTFChars(env, joid, NULL);
-    struct tree *tp = lookup(oid);
+    struct tree *tp = node_of(env, joid);
 
-    (*env)->ReleaseStringUTFChars(env, joid, oid);
     return tp ? mib_variable(env, tp) : NULL;
 }
 
@@ -156,16 +163,16 @@ Java_com_hp_ov_mibdatabase_MIBdatabaseNative_OVmibGetMIB(JNIEnv *env, jclass cls
 JNIEXPORT jobject JNICALL
 Java_com_hp_ov_mibdatabase_MIBdatabaseNative_OVmibGetChildren(JNIEnv *env, jclass cls, jstring joid)
 {
-    const char *oid = (*env)->GetStringUTFChars(env, joid, NULL);
-    int root = !*oid;
-    struct tree *node = lookup(oid), *first = root ? get_tree_head() : node ? node->child_list : NULL;
-    jobject list = new_object(env, "java/util/ArrayList");
-    jmethodID add = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, list), "add", "(Ljava/lang/Object;)Z");
+    int root = !(*env)->GetStringUTFLength(env, joid);
+    struct tree *node = node_of(env, joid), *first = root ? get_tree_head() : node ? node->child_list : NULL;
+    jobject list;
+    jmethodID add;
     long last = -1;
 
-    (*env)->ReleaseStringUTFChars(env, joid, oid);
     if (!root && !node)
         return NULL;
+    list = new_object(env, "java/util/ArrayList");
+    add = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, list), "add", "(Ljava/lang/Object;)Z");
     for (;;) {
         struct tree *tp, *next = NULL;
         for (tp = first; tp; tp = tp->next_peer)
@@ -181,10 +188,8 @@ Java_com_hp_ov_mibdatabase_MIBdatabaseNative_OVmibGetChildren(JNIEnv *env, jclas
 JNIEXPORT jobject JNICALL
 Java_com_hp_ov_mibdatabase_MIBdatabaseNative_OVmibGetParent(JNIEnv *env, jclass cls, jstring joid)
 {
-    const char *oid = (*env)->GetStringUTFChars(env, joid, NULL);
-    struct tree *tp = lookup(oid);
+    struct tree *tp = node_of(env, joid);
 
-    (*env)->ReleaseStringUTFChars(env, joid, oid);
     return tp ? mib_variable(env, tp->parent) : NULL;
 }
 
