@@ -20,8 +20,7 @@ public class Native {
                     libName+") on "+osname+" version:"+System.getProperty("os.version")+": "+t;
 
                 System.err.println("\n"+msg+"\n");
-                UnsatisfiedLinkError ex = new UnsatisfiedLinkError(msg);
-                throw ex;
+                throw new UnsatisfiedLinkError(msg);
             }
         } else {
             String absLibName = "/opt/OV/lib/" + System.mapLibraryName(libName);
@@ -37,8 +36,7 @@ public class Native {
                     absLibName+") on "+osname+" version:"+
                     System.getProperty("os.version")+": "+t;
                 System.err.println("\n"+msg+"\n");
-                UnsatisfiedLinkError ex = new UnsatisfiedLinkError(msg);
-                throw ex;
+                throw new UnsatisfiedLinkError(msg);
             }
         }
     }
